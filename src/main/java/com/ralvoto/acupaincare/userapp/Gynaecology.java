@@ -1,0 +1,170 @@
+package com.ralvoto.acupaincare.userapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists disease names from the server, filters them as the user types, and opens Gynaepoints for
+ * the tapped name.
+ */
+public class Gynaecology extends AppCompatActivity {
+    private Button actionButton;
+    ListView list;
+    SimpleAdapter listAdapter;
+    TextView text1;
+    EditText searchBox;
+    public ProgressBar spin;
+    String id,selectedName;
+    public static final String JSON_ARRAY = "result";
+    public static final String KEY_DISEASES = "diseases";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gynaecology);
+        list=(ListView)findViewById(R.id.listgy);
+        searchBox = (EditText) findViewById (R.id.searchgy);
+        spin=(ProgressBar)findViewById(R.id.progressgy);
+        // The spinner stays visible until showJSON runs. The error listener only shows a toast, so
+        // after a failed request the spinner keeps spinning.
+        spin.setVisibility(View.VISIBLE);
+        getData();
+    }
+    /**
+     * Fetches the disease list once for each onCreate. Volley delivers the callbacks on the main
+     * thread, so showJSON can touch views directly.
+     */
+    private void getData() {
+        String url = "http://acuserver.example/gynae.php" ;
+        //Creating a string request
+        StringRequest stringRequest = new StringRequest (url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showJSON(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast toast = Toast.makeText(Gynaecology.this, String.valueOf(error.getMessage()),
+                        Toast.LENGTH_LONG);
+                toast.show();
+            }
+        });
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
+    }
+
+
+
+    /**
+     * Expects {"result":[{"diseases":"..."},...]}. Each row becomes a one-entry map keyed by
+     * KEY_DISEASES, which SimpleAdapter binds to R.id.cid. On a JSON error the rows read so far
+     * are still shown, and an unparsable response gives an empty list.
+     */
+    private void showJSON(String response){
+        System.out.print("hello"+response);
+        ArrayList<HashMap<String, String>> values = new ArrayList<HashMap<String, String>>();
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray result = jsonObject.getJSONArray(JSON_ARRAY);
+
+            // Set the JSON Array into the values array
+            for(int i = 0; i < result.length(); i++){
+                String diseases = result.getJSONObject(i).getString(KEY_DISEASES);
+
+
+
+                HashMap<String, String> hmap = new HashMap<String, String>();
+                hmap.put(KEY_DISEASES, diseases);
+
+
+                values.add(hmap);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        listAdapter = new SimpleAdapter(
+                Gynaecology.this,
+                values,
+                R.layout.viewall,
+                new String[]{KEY_DISEASES},
+                new int[]{R.id.cid});
+        spin.setVisibility(View.INVISIBLE);
+
+        list.setAdapter(listAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                // For a one-entry map, toString gives text such as "{diseases=Back pain}".
+                // "{diseases=" is 10 characters, so substring(10, length-1) yields "Back pain".
+                Object o = parent.getAdapter().getItem(position);
+                String cid = o.toString();
+                final HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
+                String s = item.get("value");
+                String s1=item.get("key");
+
+                // strip the "{diseases=" prefix and the closing brace from the map's text
+                String send = cid.substring(10, cid.length()-1);
+                Intent openClassList = new Intent(Gynaecology.this, Gynaepoints.class);
+                // Gynaepoints reads the name under the "gypoint" key, so both sides must use the
+                // same key.
+                openClassList.putExtra("gypoint",send);
+                startActivity(openClassList);
+
+
+
+            }
+        });
+
+        // The watcher is attached only after the adapter exists, so text typed before the response
+        // arrives is not applied to the list.
+        searchBox.addTextChangedListener (new TextWatcher(){
+            @Override
+            public void afterTextChanged (Editable arg0) {
+            }
+
+            @Override
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged (CharSequence cs, int arg1, int arg2, int arg3) {
+// When user changed the Text
+                Gynaecology.this.listAdapter.getFilter ().filter (cs);
+            }
+        });
+    }
+}

@@ -1,0 +1,168 @@
+package com.ralvoto.acupaincare.userapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists disease names from the server, filters them as the user types, and opens Macanpoints for
+ * the tapped name.
+ */
+public class Macan extends AppCompatActivity {
+    private Button actionButton;
+    ListView list;
+    SimpleAdapter listAdapter;
+    TextView text1;
+    EditText searchBox;
+    ProgressBar spin;
+    String id;
+    public static final String KEY_DISEASES = "diseases";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_macan);
+        list=(ListView)findViewById(R.id.listmac);
+        searchBox = (EditText) findViewById (R.id.searchmac);
+        spin=(ProgressBar)findViewById(R.id.progressmac);
+        // The spinner stays visible until showJSON runs. A failed request only shows a toast and
+        // leaves the spinner spinning.
+        spin.setVisibility(View.VISIBLE);
+        getData();
+    }
+    /**
+     * Fetches the list once for each onCreate. Callbacks arrive on the main thread, so showJSON
+     * can update views.
+     */
+    private void getData() {
+        String url = "http://acuserver.example/mac.php";
+        //Creating a string request
+        StringRequest stringRequest = new StringRequest (url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showJSON(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast toast = Toast.makeText(Macan.this, String.valueOf(error.getMessage()),Toast.LENGTH_LONG);
+                toast.show();
+            }
+        });
+
+        //Creating a request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+
+        //Adding request to the queue
+        requestQueue.add(stringRequest);
+    }
+
+
+
+    /**
+     * Expects {"result":[{"diseases":"..."},...]}. Each row becomes a one-entry map bound to
+     * R.id.cid. Rows parsed before a JSON error are kept, and an unparsable response gives an
+     * empty list.
+     */
+    private void showJSON(String response){
+        System.out.print("hello"+response);
+        ArrayList<HashMap<String, String>> values = new ArrayList<HashMap<String, String>>();
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray result = jsonObject.getJSONArray("result");
+
+            // Set the JSON Array into the values array
+            for(int i = 0; i < result.length(); i++){
+                String diseases = result.getJSONObject(i).getString(KEY_DISEASES);
+
+
+
+                HashMap<String, String> hmap = new HashMap<String, String>();
+                hmap.put(KEY_DISEASES, diseases);
+
+
+                values.add(hmap);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        listAdapter = new SimpleAdapter(
+                Macan.this,
+                values,
+                R.layout.viewall,
+                new String[]{KEY_DISEASES},
+                new int[]{R.id.cid});
+        spin.setVisibility(View.INVISIBLE);
+        list.setAdapter(listAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                // The row's map prints as "{diseases=NAME}". The 10-character prefix and the
+                // closing brace are cut off, so "{diseases=Cough}" gives "Cough".
+                Object o = parent.getAdapter().getItem(position);
+                String cid = o.toString();
+                final HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
+                String s = item.get("value");
+                String s1=item.get("key");
+
+                // strip the "{diseases=" prefix and the closing brace from the map's text
+                String send = cid.substring(10, cid.length()-1);
+                Intent openClassList = new Intent(Macan.this, Macanpoints.class);
+                // Macanpoints reads the name under the "macan" key, so both sides must use the
+                // same key.
+                openClassList.putExtra("macan",send);
+                startActivity(openClassList);
+
+
+
+            }
+        });
+
+        // The watcher is attached only after the adapter is built, so typing before the response
+        // arrives does not filter anything.
+        searchBox.addTextChangedListener (new TextWatcher(){
+            @Override
+            public void afterTextChanged (Editable arg0) {
+            }
+
+            @Override
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged (CharSequence cs, int arg1, int arg2, int arg3) {
+// When user changed the Text
+                Macan.this.listAdapter.getFilter ().filter (cs);
+            }
+        });
+    }
+}
