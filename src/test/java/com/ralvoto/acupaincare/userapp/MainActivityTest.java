@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class MainActivityTest {
     public void mainScreenOpensEverySection() {
         Intent sent = new Intent("com.ralvoto.acupaincare.userapp.MainActivity");
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(sent, 0).activityInfo;
+                .resolveActivity(sent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
         sent.setClassName(info.packageName, info.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, sent).setup().get();
 

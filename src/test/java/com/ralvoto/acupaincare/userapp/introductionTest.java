@@ -43,15 +43,19 @@ public class introductionTest {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(),
-                manager.resolveActivity(shadowOf(start).getNextStartedActivity(), 0).activityInfo.name);
+        assertOpensMain(manager, shadowOf(start).getNextStartedActivity());
 
         View next = start.findViewById(R.id.b123);
         assertEquals(View.INVISIBLE, next.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
+        assertOpensMain(manager, shadowOf(start).getNextStartedActivity());
+    }
+
+    /** Resolves as startActivity does, so the manifest's DEFAULT category counts. */
+    private static void assertOpensMain(PackageManager manager, Intent sent) {
         assertEquals(MainActivity.class.getName(),
-                manager.resolveActivity(shadowOf(start).getNextStartedActivity(), 0).activityInfo.name);
+                manager.resolveActivity(sent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
