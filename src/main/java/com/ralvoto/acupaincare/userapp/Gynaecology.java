@@ -39,6 +39,7 @@ public class Gynaecology extends AppCompatActivity {
     TextView text1;
     EditText searchBox;
     public ProgressBar spin;
+    RequestQueue requestQueue;
     String id,selectedName;
     public static final String JSON_ARRAY = "result";
     public static final String KEY_DISEASES = "diseases";
@@ -50,8 +51,8 @@ public class Gynaecology extends AppCompatActivity {
         list=(ListView)findViewById(R.id.listgy);
         searchBox = (EditText) findViewById (R.id.searchgy);
         spin=(ProgressBar)findViewById(R.id.progressgy);
-        // The spinner stays visible until showJSON runs. The error listener only shows a toast, so
-        // after a failed request the spinner keeps spinning.
+        // The spinner stays visible until showJSON runs or the error listener hides it and shows a
+        // toast.
         spin.setVisibility(View.VISIBLE);
         getData();
     }
@@ -70,6 +71,7 @@ public class Gynaecology extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spin.setVisibility(View.INVISIBLE);
                 Toast toast = Toast.makeText(Gynaecology.this, String.valueOf(error.getMessage()),
                         Toast.LENGTH_LONG);
                 toast.show();
@@ -77,10 +79,16 @@ public class Gynaecology extends AppCompatActivity {
         });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

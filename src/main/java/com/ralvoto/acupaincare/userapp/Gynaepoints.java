@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -36,6 +38,7 @@ public class Gynaepoints extends AppCompatActivity {
     String id,diseaseName,anew;
     Button bnew1;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     public static final String JSON_ARRAY = "result";
     public static final String KEY_NAME = "diseases";
 
@@ -54,9 +57,8 @@ public class Gynaepoints extends AppCompatActivity {
         // returns null for the header, and the click handler checks for that.
         list.addHeaderView(text);
         spinner=(ProgressBar)findViewById(R.id.progressBargy);
-        // Only spaces are escaped here, for example "Back pain" becomes "Back%20pain". Any other
-        // character goes into the query unchanged.
-        anew=diseaseName.replaceAll(" ","%20");
+        // The name is escaped for the query, for example "Back pain" becomes "Back%20pain".
+        anew=Uri.encode(diseaseName);
         System.out.print("helllllooooooo+"+anew);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(Gynaepoints.this);
@@ -86,14 +88,22 @@ public class Gynaepoints extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(Gynaepoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
             }
         });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 
@@ -164,8 +174,7 @@ public class Gynaepoints extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This runs only on a successful response. The error listener is empty, so after a failure
-        // the spinner stays visible.
+        // This runs only on a successful response; the error listener hides the spinner itself.
         spinner.setVisibility(View.GONE);
         // The order is the description and then points 1 to 24. Because of the header, the
         // description appears at list position 1.
@@ -185,15 +194,13 @@ public class Gynaepoints extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Object o = parent.getAdapter().getItem(position);
-                // the header view carries no data
-                if (o == null) {
+                // the header view carries no data, and the description below it is not a point
+                if (o == null || position == 1) {
                     return;
                 }
                 String cid = o.toString();
 
                 Intent openClassList = new Intent(Gynaepoints.this, imageshow.class);
-                // The whole row text is passed as "image", even when the tapped row is the
-                // description.
                 openClassList.putExtra("image",cid);
                 startActivity(openClassList);
 

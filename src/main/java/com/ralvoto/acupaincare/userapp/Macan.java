@@ -39,6 +39,7 @@ public class Macan extends AppCompatActivity {
     TextView text1;
     EditText searchBox;
     ProgressBar spin;
+    RequestQueue requestQueue;
     String id;
     public static final String KEY_DISEASES = "diseases";
 
@@ -50,8 +51,8 @@ public class Macan extends AppCompatActivity {
         list=(ListView)findViewById(R.id.listmac);
         searchBox = (EditText) findViewById (R.id.searchmac);
         spin=(ProgressBar)findViewById(R.id.progressmac);
-        // The spinner stays visible until showJSON runs. A failed request only shows a toast and
-        // leaves the spinner spinning.
+        // The spinner stays visible until showJSON runs. A failed request hides it and shows a
+        // toast.
         spin.setVisibility(View.VISIBLE);
         getData();
     }
@@ -70,16 +71,23 @@ public class Macan extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spin.setVisibility(View.INVISIBLE);
                 Toast toast = Toast.makeText(Macan.this, String.valueOf(error.getMessage()),Toast.LENGTH_LONG);
                 toast.show();
             }
         });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -37,6 +39,7 @@ public class Macanpoints extends AppCompatActivity {
     String id,diseaseName,anew;
     Button bnew1;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     public static final String JSON_ARRAY = "result";
     public static final String KEY_NAME = "diseases";
 
@@ -56,9 +59,8 @@ public class Macanpoints extends AppCompatActivity {
         // one. getItem returns null there, and the click handler checks for that.
         list.addHeaderView(text);
         spinner=(ProgressBar)findViewById(R.id.progressBarmac);
-        // Only spaces are escaped, for example "Back pain" becomes "Back%20pain". Other characters
-        // go into the query as they are.
-        anew=diseaseName.replaceAll(" ","%20");
+        // The name is escaped for the query, for example "Back pain" becomes "Back%20pain".
+        anew=Uri.encode(diseaseName);
         System.out.print("helllllooooooo+"+anew);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(Macanpoints.this);
@@ -87,14 +89,22 @@ public class Macanpoints extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(Macanpoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
             }
         });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 
@@ -179,8 +189,7 @@ public class Macanpoints extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // This runs only on success. The error listener is empty, so after a failure the spinner
-        // keeps showing.
+        // This runs only on success; the error listener hides the spinner itself.
         spinner.setVisibility(View.GONE);
         // The order is the description and then points 1 to 31. With the header in front, the
         // description sits at position 1.
@@ -200,14 +209,13 @@ public class Macanpoints extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Object o = parent.getAdapter().getItem(position);
-                // the header view carries no data
-                if (o == null) {
+                // the header view carries no data, and the description below it is not a point
+                if (o == null || position == 1) {
                     return;
                 }
                 String cid = o.toString();
 
                 Intent openClassList = new Intent(Macanpoints.this, imageshow.class);
-                // The row text is passed as "image" as it stands, even for the description row.
                 openClassList.putExtra("image",cid);
                 startActivity(openClassList);
 

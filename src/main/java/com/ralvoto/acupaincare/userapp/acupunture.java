@@ -39,6 +39,7 @@ public class acupunture extends AppCompatActivity {
     TextView text;
     EditText searchBox;
     public ProgressBar spin;
+    RequestQueue requestQueue;
     String id,book,selectedName;
     public static final String JSON_ARRAY = "result";
     public static final String KEY_COURSEID = "diseases";
@@ -51,8 +52,7 @@ public class acupunture extends AppCompatActivity {
         searchBox = (EditText) findViewById (R.id.search);
        
         spin=(ProgressBar)findViewById(R.id.progress1);
-        // The spinner is hidden only in showJSON. On a request error the user sees a toast, and
-        // the spinner keeps spinning.
+        // The spinner is hidden in showJSON, or on a request error, which the user sees as a toast.
         spin.setVisibility(View.VISIBLE);
 
         getData();
@@ -72,6 +72,7 @@ public class acupunture extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                spin.setVisibility(View.INVISIBLE);
                 Toast toast = Toast.makeText(com.ralvoto.acupaincare.userapp.acupunture.this, String.valueOf(error.getMessage()),
                         Toast.LENGTH_LONG);
                 toast.show();
@@ -79,10 +80,16 @@ public class acupunture extends AppCompatActivity {
         });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -22,6 +22,7 @@ public class imageshow extends AppCompatActivity {
     ImageView image;
     private ProgressBar spinner;
     String anew;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,13 @@ public class imageshow extends AppCompatActivity {
                         Toast.makeText(imageshow.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(imageRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -45,6 +45,7 @@ public class neuro extends AppCompatActivity {
     EditText s;
     TextView text;
     public ProgressBar spin;
+    RequestQueue requestQueue;
 
     String selectedCategory;
 
@@ -80,13 +81,20 @@ public class neuro extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spin.setVisibility(View.INVISIBLE);
                         // String.valueOf keeps the toast from failing when the Volley error has no
                         // message; it then shows "null".
                         Toast.makeText(neuro.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show(); //to show the error message (error is object of volley Error Listener)
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * On a JSON error the rows parsed so far are kept and still shown, so a bad reply gives a

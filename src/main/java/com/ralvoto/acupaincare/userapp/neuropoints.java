@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -44,6 +46,7 @@ public class neuropoints extends AppCompatActivity {
     ListView list;
     private ArrayAdapter<String> listAdapter;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     private TextView text;
     TextView titleView;
 
@@ -59,9 +62,8 @@ public class neuropoints extends AppCompatActivity {
         list = (ListView)findViewById(R.id.lviewneuro);
         spinner=(ProgressBar)findViewById(R.id.progressBarneuro);
 
-        // Only spaces are escaped for the query string; "Back pain" becomes "Back%20pain". Other
-        // reserved characters pass through as is.
-        anew=selectedCategory.replaceAll(" ","%20");
+        // The name is escaped for the query string; "Back pain" becomes "Back%20pain".
+        anew=Uri.encode(selectedCategory);
         System.out.print("helllllooooooo+"+anew);
 
 
@@ -99,12 +101,20 @@ public class neuropoints extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(neuropoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void showJSON(String response)
     {
 
@@ -172,7 +182,10 @@ public class neuropoints extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o= parent.getAdapter().getItem(position);
-                // The row text, description included, is passed as the image name.
+                // row 0 is the description, not a point
+                if (position == 0) {
+                    return;
+                }
                 String cid=o.toString();
 
                 Intent openClassList = new Intent(neuropoints.this, imageshow.class);

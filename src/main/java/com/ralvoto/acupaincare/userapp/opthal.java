@@ -44,6 +44,7 @@ public class opthal extends AppCompatActivity {
     EditText s;
     TextView text;
     public ProgressBar spin;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,12 +75,19 @@ public class opthal extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spin.setVisibility(View.INVISIBLE);
                         // String.valueOf turns a missing message into "null" instead of failing.
                         Toast.makeText(opthal.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show(); //to show the error message (error is object of volley Error Listener)
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * On a JSON error whatever rows were parsed are still shown.

@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -44,6 +46,7 @@ public class opthalpoints extends AppCompatActivity {
     ListView list;
     private ArrayAdapter<String> listAdapter;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     private TextView text;
     TextView titleView;
 
@@ -58,8 +61,8 @@ public class opthalpoints extends AppCompatActivity {
         list = (ListView)findViewById(R.id.lviewopthal);
         spinner=(ProgressBar)findViewById(R.id.progressBaropthal);
 
-        // Only spaces are escaped; "Dry eye" becomes "Dry%20eye".
-        anew=selectedCategory.replaceAll(" ","%20");
+        // The name is escaped for the query; "Dry eye" becomes "Dry%20eye".
+        anew=Uri.encode(selectedCategory);
         System.out.print("helllllooooooo+"+anew);
 
 
@@ -96,12 +99,20 @@ public class opthalpoints extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(opthalpoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void showJSON(String response)
     {
 
@@ -161,7 +172,10 @@ public class opthalpoints extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o= parent.getAdapter().getItem(position);
-                // The tapped text, even the description, is passed as the image name.
+                // row 0 is the description, not a point
+                if (position == 0) {
+                    return;
+                }
                 String cid=o.toString();
 
                 Intent openClassList = new Intent(opthalpoints.this, imageshow.class);

@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -44,6 +46,7 @@ public class painpoints extends AppCompatActivity {
     ListView list;
     private ArrayAdapter<String> listAdapter;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     private TextView text;
     TextView titleView;
 
@@ -58,8 +61,8 @@ public class painpoints extends AppCompatActivity {
         list = (ListView)findViewById(R.id.lview);
         spinner=(ProgressBar)findViewById(R.id.progressBarr12);
 
-        // Only spaces are escaped; "lower back" becomes "lower%20back".
-        anew=selectedBodyPart.replaceAll(" ","%20");
+        // The body part is escaped for the query; "lower back" becomes "lower%20back".
+        anew=Uri.encode(selectedBodyPart);
      System.out.print("helllllooooooo+"+anew);
 
 
@@ -96,12 +99,20 @@ public class painpoints extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(painpoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void showJSON(String response)
     {
 
@@ -159,8 +170,10 @@ public class painpoints extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o= parent.getAdapter().getItem(position);
-                // The row text is passed as the image name, including when the description row is
-                // tapped.
+                // row 0 is the description, not a point
+                if (position == 0) {
+                    return;
+                }
                 String cid=o.toString();
 
                 Intent openClassList = new Intent(painpoints.this, imageshow.class);

@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -43,6 +45,7 @@ public class points extends AppCompatActivity {
     ListAdapter listAdapter;
     String pointName;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     String anew;
     Button backButton;
 
@@ -54,7 +57,7 @@ public class points extends AppCompatActivity {
         spinner=(ProgressBar)findViewById(R.id.progressBarr123);
         // Throws NullPointerException if the starting intent carried no "pointname" extra, since
         // the value is used unchecked.
-        anew=pointName.replaceAll(" ","%20");
+        anew=Uri.encode(pointName);
         System.out.print("helllllooooooo+"+anew);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -96,18 +99,25 @@ public class points extends AppCompatActivity {
 
                 },
                 new Response.ErrorListener() {
-                    // A failed request leaves the spinner visible and the list empty, because
-                    // showJSON is never reached.
+                    // A failed request hides the spinner and shows the error; the list stays empty.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(points.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     //this method will interpret the json data
@@ -174,6 +184,10 @@ public class points extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o = parent.getAdapter().getItem(position);
+                // row 0 is the description, not a point
+                if (position == 0) {
+                    return;
+                }
                 // Unlike pointlocation, the point text is passed without %20 encoding.
                 String cid = o.toString();
                 Intent openClassList = new Intent(points.this, imageshow.class);

@@ -42,6 +42,7 @@ public class wei extends AppCompatActivity {
     ListView list;
     SimpleAdapter listAdapter;
     public ProgressBar spin;
+    RequestQueue requestQueue;
     String label;
 
     @Override
@@ -75,6 +76,7 @@ public class wei extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spin.setVisibility(View.INVISIBLE);
                         // String.valueOf guards the Toast against a null error message, which then
                         // shows as "null".
                         Toast.makeText(wei.this, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
@@ -82,10 +84,16 @@ public class wei extends AppCompatActivity {
                 });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(wei.this);
+        requestQueue = Volley.newRequestQueue(wei.this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     //this method will interpret the json data

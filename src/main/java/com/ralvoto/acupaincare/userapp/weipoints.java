@@ -3,6 +3,7 @@ package com.ralvoto.acupaincare.userapp;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -42,6 +44,7 @@ public class weipoints extends AppCompatActivity {
     private ArrayAdapter<String> listAdapter ;
     String pointName;
     private ProgressBar spinner;
+    RequestQueue requestQueue;
     String anew;
     Button newButton;
 
@@ -56,9 +59,8 @@ public class weipoints extends AppCompatActivity {
 
         list = (ListView) findViewById(R.id.lviewwei);
         spinner=(ProgressBar)findViewById(R.id.progressBarwei);
-        // Only spaces are encoded before the name goes into the query string; other special
-        // characters are left raw.
-        anew=pointName.replaceAll(" ","%20");
+        // The name is escaped before it goes into the query string.
+        anew=Uri.encode(pointName);
         System.out.print("helllllooooooo+"+anew);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -101,17 +103,25 @@ public class weipoints extends AppCompatActivity {
 
                 },
                 new Response.ErrorListener() {
-                    // Errors are ignored, so the spinner keeps turning and no list appears.
+                    // An error hides the spinner and is shown; no list appears.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        spinner.setVisibility(View.GONE);
+                        Toast.makeText(weipoints.this,String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     //this method will interpret the json data
@@ -192,6 +202,10 @@ public class weipoints extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o = parent.getAdapter().getItem(position);
+                // row 0 is the description, not a point
+                if (position == 0) {
+                    return;
+                }
                 // A tapped blank row sends "" as the image extra.
                 String cid = o.toString();
                 Intent openClassList = new Intent(weipoints.this, imageshow.class);

@@ -143,7 +143,7 @@ public class LookupTest {
     }
 
     @Test
-    public void failedListRequestToastsAndKeepsSpinning() throws Exception {
+    public void failedListRequestToastsAndStopsSpinning() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
@@ -151,8 +151,28 @@ public class LookupTest {
         Activity section = follow(main);
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
-        assertEquals(View.VISIBLE, section.findViewById(R.id.progress2).getVisibility());
+        assertEquals(View.INVISIBLE, section.findViewById(R.id.progress2).getVisibility());
         assertNull(((ListView) section.findViewById(R.id.listneuro)).getAdapter());
+    }
+
+    @Test
+    public void failedPointsRequestToastsAndStopsSpinning() throws Exception {
+        Object[][] screens = {
+                {neuropoints.class, "neuro", R.id.progressBarneuro},
+                {Macanpoints.class, "macan", R.id.progressBarmac},
+                {opthalpoints.class, "neuro", R.id.progressBaropthal}};
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        for (Object[] screen : screens) {
+            ShadowToast.reset();
+            Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra((String) screen[1], "Bell's palsy");
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+            assertEquals(View.GONE, activity.findViewById((Integer) screen[2]).getVisibility());
+        }
     }
 
     @Test
