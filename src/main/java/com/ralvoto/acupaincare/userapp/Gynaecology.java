@@ -140,9 +140,6 @@ public class Gynaecology extends AppCompatActivity {
                 // "{diseases=" is 10 characters, so substring(10, length-1) yields "Back pain".
                 Object o = parent.getAdapter().getItem(position);
                 String cid = o.toString();
-                final HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
-                String s = item.get("value");
-                String s1=item.get("key");
 
                 // strip the "{diseases=" prefix and the closing brace from the map's text
                 String send = cid.substring(10, cid.length()-1);

@@ -138,9 +138,6 @@ public class Macan extends AppCompatActivity {
                 // closing brace are cut off, so "{diseases=Cough}" gives "Cough".
                 Object o = parent.getAdapter().getItem(position);
                 String cid = o.toString();
-                final HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
-                String s = item.get("value");
-                String s1=item.get("key");
 
                 // strip the "{diseases=" prefix and the closing brace from the map's text
                 String send = cid.substring(10, cid.length()-1);

@@ -73,7 +73,7 @@ public class acupunture extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 spin.setVisibility(View.INVISIBLE);
-                Toast toast = Toast.makeText(com.ralvoto.acupaincare.userapp.acupunture.this, String.valueOf(error.getMessage()),
+                Toast toast = Toast.makeText(acupunture.this, String.valueOf(error.getMessage()),
                         Toast.LENGTH_LONG);
                 toast.show();
             }
@@ -125,7 +125,7 @@ public class acupunture extends AppCompatActivity {
         }
 
         listAdapter = new SimpleAdapter(
-                com.ralvoto.acupaincare.userapp.acupunture.this,
+                acupunture.this,
                 values,
                 R.layout.viewall,
                 new String[]{KEY_COURSEID},
@@ -143,9 +143,6 @@ public class acupunture extends AppCompatActivity {
                 // just NAME.
                 Object o = parent.getAdapter().getItem(position);
                 String cid = o.toString();
-                final HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
-                String s = item.get("value");
-                String s1=item.get("key");
 
                 // strip the "{diseases=" prefix and the closing brace from the map's text
                 String send = cid.substring(10, cid.length()-1);
@@ -173,7 +170,7 @@ public class acupunture extends AppCompatActivity {
             @Override
             public void onTextChanged (CharSequence cs, int arg1, int arg2, int arg3) {
 // When user changed the Text
-                com.ralvoto.acupaincare.userapp.acupunture.this.listAdapter.getFilter ().filter (cs);
+                acupunture.this.listAdapter.getFilter ().filter (cs);
             }
         });
     }

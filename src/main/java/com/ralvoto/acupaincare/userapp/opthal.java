@@ -124,10 +124,6 @@ public class opthal extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object o= parent.getAdapter().getItem(position);
                 String cid=o.toString();
-                HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
-
-                String s = item.get("value");
-                String s1=item.get("key");
 
                 // strip the "{diseases=" prefix and the closing "}" of the map's text
                 String send=cid.substring(10,cid.length()-1);

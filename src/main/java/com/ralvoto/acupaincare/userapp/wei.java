@@ -131,10 +131,6 @@ public class wei extends AppCompatActivity {
                 Object o = parent.getAdapter().getItem(position);
                 String cid = o.toString();
 
-                // Keys "value" and "key" are never put in the map, so both lookups return null.
-                HashMap<String, String> item = (HashMap<String, String>) list.getItemAtPosition(position);
-                String value = item.get("value");
-                String key = item.get("key");
                 // strip the "{diseases=" prefix and the closing brace of the map's text
                 String send = cid.substring(10, cid.length() - 1);
 
