@@ -35,7 +35,7 @@ public class Gynaepoints extends AppCompatActivity {
     private Button actionButton;
     ListView list;
     private ArrayAdapter<String> listadapter;
-    String id,diseaseName,anew;
+    String id,diseaseName,encodedName;
     Button bnew1;
     private ProgressBar spinner;
     RequestQueue requestQueue;
@@ -58,8 +58,8 @@ public class Gynaepoints extends AppCompatActivity {
         list.addHeaderView(text);
         spinner=(ProgressBar)findViewById(R.id.progressBargy);
         // The name is escaped for the query, for example "Back pain" becomes "Back%20pain".
-        anew=Uri.encode(diseaseName);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(diseaseName);
+        System.out.print("helllllooooooo+"+encodedName);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(Gynaepoints.this);
         builder1.setMessage("This are the Acupunture points..for viewing the images tap on the points..");
@@ -78,7 +78,7 @@ public class Gynaepoints extends AppCompatActivity {
         getData();
     }
     private void getData() {
-        String url = "http://acuserver.example/gynaepoints.php?diseases="+anew;
+        String url = "http://acuserver.example/gynaepoints.php?diseases="+encodedName;
         //Creating a string request
         StringRequest stringRequest = new StringRequest (url, new Response.Listener<String>() {
             @Override
@@ -178,13 +178,13 @@ public class Gynaepoints extends AppCompatActivity {
         spinner.setVisibility(View.GONE);
         // The order is the description and then points 1 to 24. Because of the header, the
         // description appears at list position 1.
-        List<String> x = Arrays.asList(description,point1, point2,point3,point4,point5,point6,
+        List<String> rows = Arrays.asList(description,point1, point2,point3,point4,point5,point6,
                 point7,point8,point9,point10,point11,point12,point13,
                 point14,point15,point16,point17,point18,point19,point20,point21,
                 point22,point23,point24);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1, x);
+                android.R.layout.simple_list_item_1, rows);
         list.setAdapter(arrayAdapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener()

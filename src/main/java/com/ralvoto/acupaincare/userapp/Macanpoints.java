@@ -36,7 +36,7 @@ public class Macanpoints extends AppCompatActivity {
     private Button actionButton;
     ListView list;
     private ArrayAdapter<String> listadapter;
-    String id,diseaseName,anew;
+    String id,diseaseName,encodedName;
     Button bnew1;
     private ProgressBar spinner;
     RequestQueue requestQueue;
@@ -60,8 +60,8 @@ public class Macanpoints extends AppCompatActivity {
         list.addHeaderView(text);
         spinner=(ProgressBar)findViewById(R.id.progressBarmac);
         // The name is escaped for the query, for example "Back pain" becomes "Back%20pain".
-        anew=Uri.encode(diseaseName);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(diseaseName);
+        System.out.print("helllllooooooo+"+encodedName);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(Macanpoints.this);
         builder1.setMessage("This are the Acupunture points..for viewing the images tap on the points..");
@@ -79,7 +79,7 @@ public class Macanpoints extends AppCompatActivity {
         getData();
     }
     private void getData() {
-        String url = "http://acuserver.example/macpoints.php?diseases="+anew;
+        String url = "http://acuserver.example/macpoints.php?diseases="+encodedName;
         //Creating a string request
         StringRequest stringRequest = new StringRequest (url, new Response.Listener<String>() {
             @Override
@@ -193,13 +193,13 @@ public class Macanpoints extends AppCompatActivity {
         spinner.setVisibility(View.GONE);
         // The order is the description and then points 1 to 31. With the header in front, the
         // description sits at position 1.
-        List<String> x = Arrays.asList(description,point1, point2,point3,point4,point5,point6,
+        List<String> rows = Arrays.asList(description,point1, point2,point3,point4,point5,point6,
                 point7,point8,point9,point10,point11,point12,point13,
                 point14,point15,point16,point17,point18,point19,point20,point21,
                 point22,point23,point24,point25,point26,point27,point28,point29,point30,point31);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1, x);
+                android.R.layout.simple_list_item_1, rows);
         list.setAdapter(arrayAdapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -32,9 +32,9 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.bdisclaimer, disclaimer.class);
 
         list=(ListView)findViewById(R.id.listbody);
-        List<String> x=Arrays.asList("Head","Neck","Shoulder","Lower back");
+        List<String> rows=Arrays.asList("Head","Neck","Shoulder","Lower back");
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

@@ -42,7 +42,7 @@ public class acupunture extends AppCompatActivity {
     RequestQueue requestQueue;
     String id,book,selectedName;
     public static final String JSON_ARRAY = "result";
-    public static final String KEY_COURSEID = "diseases";
+    public static final String KEY_DISEASES = "diseases";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class acupunture extends AppCompatActivity {
 
     /**
      * Expects {"result":[{"diseases":"..."},...]}. Each row becomes a one-entry map keyed by
-     * KEY_COURSEID, which holds "diseases". Rows parsed before a JSON error are kept, and an
+     * KEY_DISEASES, which holds "diseases". Rows parsed before a JSON error are kept, and an
      * unparsable response gives an empty list.
      */
     private void showJSON(String response){
@@ -108,14 +108,14 @@ public class acupunture extends AppCompatActivity {
 
             // Set the JSON Array into the values array
             for(int i = 0; i < result.length(); i++){
-                // KEY_COURSEID is "diseases". The 10-character "{diseases=" prefix cut off in the
+                // KEY_DISEASES is "diseases". The 10-character "{diseases=" prefix cut off in the
                 // click handler depends on this key.
-                String diseases = result.getJSONObject(i).getString(KEY_COURSEID);
+                String diseases = result.getJSONObject(i).getString(KEY_DISEASES);
 
 
                
                 HashMap<String, String> hmap = new HashMap<String, String>();
-                hmap.put(KEY_COURSEID, diseases);
+                hmap.put(KEY_DISEASES, diseases);
                 
 
                 values.add(hmap);
@@ -128,7 +128,7 @@ public class acupunture extends AppCompatActivity {
                 acupunture.this,
                 values,
                 R.layout.viewall,
-                new String[]{KEY_COURSEID},
+                new String[]{KEY_DISEASES},
                 new int[]{R.id.cid});
         spin.setVisibility(View.INVISIBLE);
        

@@ -21,7 +21,7 @@ public class imageshow extends AppCompatActivity {
 
     ImageView image;
     private ProgressBar spinner;
-    String anew;
+    String encodedName;
     RequestQueue requestQueue;
 
     @Override
@@ -31,13 +31,13 @@ public class imageshow extends AppCompatActivity {
         image=(ImageView)findViewById(R.id.imagepoint);
         spinner=(ProgressBar)findViewById(R.id.progressBarimage);
         // pointlocation already sends %20; the points screens send the row text with its spaces.
-        anew=getIntent().getStringExtra("image").replaceAll(" ","%20");
+        encodedName=getIntent().getStringExtra("image").replaceAll(" ","%20");
         spinner.setVisibility(View.VISIBLE);
         getData();
     }
 
     private void getData() {
-        String url="http://acupoints.example/images/"+anew+".png";
+        String url="http://acupoints.example/images/"+encodedName+".png";
         ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {

@@ -16,7 +16,7 @@ import android.widget.Button;
  */
 public class introduction extends AppCompatActivity {
 
-    Button bnew;
+    Button startButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,10 +60,10 @@ public class introduction extends AppCompatActivity {
 
 
 
-        bnew=(Button)findViewById(R.id.b123);
+        startButton=(Button)findViewById(R.id.b123);
 
         // Hidden at first so the user sees the dialog before the way forward appears.
-        bnew.setVisibility(View.INVISIBLE);
+        startButton.setVisibility(View.INVISIBLE);
 
         // show the button after a short delay
 
@@ -71,7 +71,7 @@ public class introduction extends AppCompatActivity {
             @Override
             public void run() {
 
-                bnew.setVisibility(View.VISIBLE);
+                startButton.setVisibility(View.VISIBLE);
 
             }
         },2000);
@@ -80,7 +80,7 @@ public class introduction extends AppCompatActivity {
 
 
         // Same action string as the dialog's "OK" button, so both paths open the same screen.
-        bnew.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent output=new Intent("com.ralvoto.acupaincare.userapp.MainActivity");

@@ -42,7 +42,7 @@ public class neuro extends AppCompatActivity {
     ListView list;
     private Button actionButton;
     SimpleAdapter listAdapter;
-    EditText s;
+    EditText searchBox;
     TextView text;
     public ProgressBar spin;
     RequestQueue requestQueue;
@@ -57,7 +57,7 @@ public class neuro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_neuro);
         list=(ListView)findViewById(R.id.listneuro);
-        s=(EditText)findViewById(R.id.searchneuro);
+        searchBox=(EditText)findViewById(R.id.searchneuro);
 
         spin=(ProgressBar)findViewById(R.id.progress2);
         spin.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class neuro extends AppCompatActivity {
 
 
         // Added only after the adapter exists, since filtering calls listAdapter directly.
-        s.addTextChangedListener(new TextWatcher() {
+        searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

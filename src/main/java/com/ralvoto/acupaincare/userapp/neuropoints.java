@@ -38,8 +38,8 @@ public class neuropoints extends AppCompatActivity {
 
 
     String id;
-    String selectedCategory;
-    String anew;
+    String diseaseName;
+    String encodedName;
     private Button actionButton;
     Button bnew1;
 
@@ -57,14 +57,14 @@ public class neuropoints extends AppCompatActivity {
 
         // The extra is named "neuro" by the sending screen; if it is absent, the replaceAll below
         // throws.
-        selectedCategory=getIntent().getStringExtra("neuro");
+        diseaseName=getIntent().getStringExtra("neuro");
 
         list = (ListView)findViewById(R.id.lviewneuro);
         spinner=(ProgressBar)findViewById(R.id.progressBarneuro);
 
         // The name is escaped for the query string; "Back pain" becomes "Back%20pain".
-        anew=Uri.encode(selectedCategory);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(diseaseName);
+        System.out.print("helllllooooooo+"+encodedName);
 
 
         spinner.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class neuropoints extends AppCompatActivity {
     }
 
     private void getData() {
-        String url="http://acupoints.example/neuropoints.php?diseases="+anew;
+        String url="http://acupoints.example/neuropoints.php?diseases="+encodedName;
         StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -173,9 +173,9 @@ public class neuropoints extends AppCompatActivity {
 
         // Row 0 is the description and rows 1 to 17 are points; empty strings still appear as
         // blank rows.
-        List<String> x = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12,point13,point14,point15,point16,point17);
+        List<String> rows = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12,point13,point14,point15,point16,point17);
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

@@ -41,7 +41,7 @@ public class opthal extends AppCompatActivity {
     ListView list;
     private Button b;
     SimpleAdapter listAdapter;
-    EditText s;
+    EditText searchBox;
     TextView text;
     public ProgressBar spin;
     RequestQueue requestQueue;
@@ -52,7 +52,7 @@ public class opthal extends AppCompatActivity {
         setContentView(R.layout.activity_opthal);
 
         list=(ListView)findViewById(R.id.listopthal);
-        s=(EditText)findViewById(R.id.searchopthal);
+        searchBox=(EditText)findViewById(R.id.searchopthal);
 
         spin=(ProgressBar)findViewById(R.id.progress3);
         spin.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class opthal extends AppCompatActivity {
 
 
         // Registered after the adapter is created, since the filter call uses listAdapter.
-        s.addTextChangedListener(new TextWatcher() {
+        searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -38,8 +38,8 @@ public class opthalpoints extends AppCompatActivity {
 
 
     String id;
-    String selectedCategory;
-    String anew;
+    String diseaseName;
+    String encodedName;
     private Button actionButton;
     Button bnew1;
 
@@ -56,14 +56,14 @@ public class opthalpoints extends AppCompatActivity {
         setContentView(R.layout.activity_opthalpoints);
 
         // Reads the "neuro" extra set by opthal; a missing extra makes the replaceAll below throw.
-        selectedCategory=getIntent().getStringExtra("neuro");
+        diseaseName=getIntent().getStringExtra("neuro");
 
         list = (ListView)findViewById(R.id.lviewopthal);
         spinner=(ProgressBar)findViewById(R.id.progressBaropthal);
 
         // The name is escaped for the query; "Dry eye" becomes "Dry%20eye".
-        anew=Uri.encode(selectedCategory);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(diseaseName);
+        System.out.print("helllllooooooo+"+encodedName);
 
 
         spinner.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class opthalpoints extends AppCompatActivity {
 
     }
     private void getData() {
-        String url="http://acupoints.example/opthalpoint.php?diseases="+anew;
+        String url="http://acupoints.example/opthalpoint.php?diseases="+encodedName;
         StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -163,9 +163,9 @@ public class opthalpoints extends AppCompatActivity {
 
 
         // Row 0 is the description and rows 1 to 13 are points, blank rows included.
-        List<String> x = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12,point13);
+        List<String> rows = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12,point13);
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

@@ -39,7 +39,7 @@ public class painpoints extends AppCompatActivity {
 
     String id;
     String selectedBodyPart;
-    String anew;
+    String encodedName;
     private Button actionButton;
     Button bnew1;
 
@@ -62,8 +62,8 @@ public class painpoints extends AppCompatActivity {
         spinner=(ProgressBar)findViewById(R.id.progressBarr12);
 
         // The body part is escaped for the query; "lower back" becomes "lower%20back".
-        anew=Uri.encode(selectedBodyPart);
-     System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(selectedBodyPart);
+     System.out.print("helllllooooooo+"+encodedName);
 
 
         spinner.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class painpoints extends AppCompatActivity {
 
     }
     private void getData() {
-        String url="http://acupoints.example/getpainpoint.php?bodypart="+anew;
+        String url="http://acupoints.example/getpainpoint.php?bodypart="+encodedName;
         StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -161,9 +161,9 @@ public class painpoints extends AppCompatActivity {
 
 
         // Row 0 is the description and rows 1 to 12 are points; empty values still take a row.
-        List<String> x = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12);
+        List<String> rows = Arrays.asList(description,point1, point2, point3, point4, point5, point6, point7, point8,point9,point10,point11,point12);
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

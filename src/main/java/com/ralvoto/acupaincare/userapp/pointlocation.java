@@ -24,9 +24,9 @@ public class pointlocation extends AppCompatActivity {
         setContentView(R.layout.activity_pointlocation);
         list=(ListView)findViewById(R.id.listpoints1);
         // Fixed order of eleven entries; the tapped position maps straight onto this list.
-        List<String> x=Arrays.asList("11 Series","22 Series","33 Series","44 Series","55 Series","66 Series","77 Series","88 Series","99 Series","1010 Series","DT Series");
+        List<String> rows=Arrays.asList("11 Series","22 Series","33 Series","44 Series","55 Series","66 Series","77 Series","88 Series","99 Series","1010 Series","DT Series");
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

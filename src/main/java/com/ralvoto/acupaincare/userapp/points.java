@@ -46,7 +46,7 @@ public class points extends AppCompatActivity {
     String pointName;
     private ProgressBar spinner;
     RequestQueue requestQueue;
-    String anew;
+    String encodedName;
     Button backButton;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class points extends AppCompatActivity {
         spinner=(ProgressBar)findViewById(R.id.progressBarr123);
         // Throws NullPointerException if the starting intent carried no "pointname" extra, since
         // the value is used unchecked.
-        anew=Uri.encode(pointName);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(pointName);
+        System.out.print("helllllooooooo+"+encodedName);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setMessage("This are the Acupunture points..for viewing the images tap on the points..");
@@ -86,7 +86,7 @@ public class points extends AppCompatActivity {
 
         // The disease name is appended as the single query parameter, using the %20 form built in
         // onCreate.
-        String url="http://acupoints.example/getpoint.php?diseases="+anew;
+        String url="http://acupoints.example/getpoint.php?diseases="+encodedName;
 
         //Creating a string request
         StringRequest stringRequest = new StringRequest(url,
@@ -175,9 +175,9 @@ public class points extends AppCompatActivity {
 
         // Always thirteen rows, description first, whatever the server returned, so blank rows
         // appear for missing points.
-        List<String> x=Arrays.asList(description,point1,point2,point3,point4,point5,point6,point7,point8,point9,point10,point11,point12);
+        List<String> rows=Arrays.asList(description,point1,point2,point3,point4,point5,point6,point7,point8,point9,point10,point11,point12);
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 

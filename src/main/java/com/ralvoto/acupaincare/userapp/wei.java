@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class wei extends AppCompatActivity {
 
     public static final String JSON_ARRAY = "result";
-    public static final String KEY_COURSEID = "diseases";
+    public static final String KEY_DISEASES = "diseases";
     private Button button;
     EditText searchBox;
     TextView text;
@@ -107,13 +107,13 @@ public class wei extends AppCompatActivity {
             // One row per array element; a parse failure partway keeps the rows already added.
             for (int i = 0; i < result.length(); i++) {
                 JSONObject collegeData = result.getJSONObject(i);
-                String diseases = collegeData.getString(KEY_COURSEID);
+                String diseases = collegeData.getString(KEY_DISEASES);
                 //adding the disease to array list
 
                 HashMap<String,String>hmap = new HashMap<>() ;
                 // The key must match the from-array passed to SimpleAdapter below, or the row text
                 // stays empty.
-                hmap.put(KEY_COURSEID, diseases) ;
+                hmap.put(KEY_DISEASES, diseases) ;
                 values.add(hmap);
             }
 
@@ -122,7 +122,7 @@ public class wei extends AppCompatActivity {
         }
         //Creating the ListAdapter
         listAdapter = new SimpleAdapter(wei.this,values,
-                R.layout.viewall , new String[] {KEY_COURSEID }, new int[] {R.id.cid}) ;
+                R.layout.viewall , new String[] {KEY_DISEASES }, new int[] {R.id.cid}) ;
         spin.setVisibility(View.INVISIBLE);
         //Adding the adapter to listview
         list.setAdapter(listAdapter);

@@ -45,7 +45,7 @@ public class weipoints extends AppCompatActivity {
     String pointName;
     private ProgressBar spinner;
     RequestQueue requestQueue;
-    String anew;
+    String encodedName;
     Button newButton;
 
     @Override
@@ -60,8 +60,8 @@ public class weipoints extends AppCompatActivity {
         list = (ListView) findViewById(R.id.lviewwei);
         spinner=(ProgressBar)findViewById(R.id.progressBarwei);
         // The name is escaped before it goes into the query string.
-        anew=Uri.encode(pointName);
-        System.out.print("helllllooooooo+"+anew);
+        encodedName=Uri.encode(pointName);
+        System.out.print("helllllooooooo+"+encodedName);
         spinner.setVisibility(View.VISIBLE);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setMessage("This are the Acupunture points..for viewing the images tap on the points..");
@@ -90,7 +90,7 @@ public class weipoints extends AppCompatActivity {
 
         // Same query pattern as points but on weipoints.php, whose first result needs keys
         // description and point1 through point19.
-        String url="http://acupoints.example/weipoints.php?diseases="+anew;
+        String url="http://acupoints.example/weipoints.php?diseases="+encodedName;
 
         //Creating a string request
         StringRequest stringRequest = new StringRequest(url,
@@ -193,9 +193,9 @@ public class weipoints extends AppCompatActivity {
 
         // Always twenty rows, so a disease with fewer points shows trailing blank, still tappable,
         // entries.
-        List<String> x= Arrays.asList(description,point1,point2,point3,point4,point5,point6,point7,point8,point9,point10,point11,point12,point13,point14,point15,point16,point17,point18,point19);
+        List<String> rows = Arrays.asList(description,point1,point2,point3,point4,point5,point6,point7,point8,point9,point10,point11,point12,point13,point14,point15,point16,point17,point18,point19);
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, x);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 
         list.setAdapter(arrayAdapter);
 
