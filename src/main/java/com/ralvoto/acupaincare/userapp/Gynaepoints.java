@@ -48,8 +48,7 @@ public class Gynaepoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gynaepoints);
         Intent intent = getIntent();
-        // replaceAll is called on this value, so it must not be null. Gynaecology always puts it
-        // under "gypoint".
+        // Gynaecology always puts the name under "gypoint".
         diseaseName= intent.getStringExtra("gypoint");
         list=(ListView)findViewById(R.id.lviewgy);
         TextView text = new TextView(this);

@@ -49,8 +49,7 @@ public class Macanpoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_macanpoints);
         Intent intent = getIntent();
-        // replaceAll is called on this value, so it must not be null. Macan always supplies it
-        // under "macan".
+        // Macan always supplies the name under "macan".
         diseaseName= intent.getStringExtra("macan");
         list=(ListView)findViewById(R.id.lviewmac);
         TextView text = new TextView(this);

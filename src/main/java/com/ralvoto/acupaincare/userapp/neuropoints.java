@@ -55,8 +55,7 @@ public class neuropoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_neuropoints);
 
-        // The extra is named "neuro" by the sending screen; if it is absent, the replaceAll below
-        // throws.
+        // The extra is named "neuro" by the sending screen.
         diseaseName=getIntent().getStringExtra("neuro");
 
         list = (ListView)findViewById(R.id.lviewneuro);

@@ -55,7 +55,7 @@ public class opthalpoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opthalpoints);
 
-        // Reads the "neuro" extra set by opthal; a missing extra makes the replaceAll below throw.
+        // Reads the "neuro" extra set by opthal.
         diseaseName=getIntent().getStringExtra("neuro");
 
         list = (ListView)findViewById(R.id.lviewopthal);

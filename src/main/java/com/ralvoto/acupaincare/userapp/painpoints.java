@@ -55,7 +55,7 @@ public class painpoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_painpoints);
 
-        // Reads the body part from the "imp" extra; if it is missing, the replaceAll below throws.
+        // Reads the body part from the "imp" extra.
         selectedBodyPart=getIntent().getStringExtra("imp");
 
         list = (ListView)findViewById(R.id.lview);

@@ -55,8 +55,6 @@ public class points extends AppCompatActivity {
         pointName = getIntent().getStringExtra("pointname");
         list = (ListView) findViewById(R.id.lview2);
         spinner=(ProgressBar)findViewById(R.id.progressBarr123);
-        // Throws NullPointerException if the starting intent carried no "pointname" extra, since
-        // the value is used unchecked.
         encodedName=Uri.encode(pointName);
         System.out.print("helllllooooooo+"+encodedName);
         spinner.setVisibility(View.VISIBLE);

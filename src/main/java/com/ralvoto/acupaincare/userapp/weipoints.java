@@ -53,8 +53,7 @@ public class weipoints extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weipoints);
 
-        // The extra comes from wei already stripped of the map wrapper; if it is absent, the
-        // replaceAll below throws NullPointerException.
+        // The extra comes from wei already stripped of the map wrapper.
         pointName = getIntent().getStringExtra("weipoint");
 
         list = (ListView) findViewById(R.id.lviewwei);
