@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3–J10 and J12 from the main screen, against the backend stand-in, and the error paths they rest on. */
+/** Every section from the main screen, against the backend stand-in, and the error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
     private MainActivity main;

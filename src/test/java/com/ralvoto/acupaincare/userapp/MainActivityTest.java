@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the intent that introduction sends opens the main screen, which reaches every section. */
+/** The intent that introduction sends opens the main screen, which reaches every section. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

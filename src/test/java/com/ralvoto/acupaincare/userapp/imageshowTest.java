@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: imageshow fetches the image named by its extra, or says why it can't. */
+/** imageshow fetches the image named by its extra, or says why it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class imageshowTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1, and the app's start: the launcher opens introduction, whose ways out lead on. */
+/** The app's start: the launcher opens introduction, whose ways out lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class introductionTest {
 
